@@ -1,0 +1,5 @@
+package com.sybenex.vjsachdeva.utility;
+
+public interface AsyncResponse {
+    void processFinish(String output);
+}

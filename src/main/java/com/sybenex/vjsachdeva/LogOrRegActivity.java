@@ -176,6 +176,7 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
 
         btnRecoverPw.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                showPwRecoverView();
             }
         });
 

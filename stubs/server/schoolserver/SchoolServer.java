@@ -251,7 +251,8 @@ public class SchoolServer {
 
     /**
      * Runs a select and gives its rows, each value as its column's JSON type and dates as
-     * yyyy-MM-dd'T'HH:mm:ss; a column is named as selectList spells it where the two differ only in case.
+     * yyyy-MM-dd'T'HH:mm:ss; a column is named as selectList spells it where the two differ only in
+     * case (an exact match wins).
      */
     private JsonArray query(String sql, String selectList, Object... parameters) throws SQLException {
         JsonArray rows = new JsonArray();
@@ -286,12 +287,15 @@ public class SchoolServer {
 
     private static String spelling(String label, String selectList) {
         Matcher word = Pattern.compile("\\w+").matcher(selectList);
+        String spelling = label;
         while (word.find()) {
-            if (word.group().equalsIgnoreCase(label)) {
-                return word.group();
+            if (word.group().equals(label)) {
+                return label;
+            } else if (spelling.equals(label) && word.group().equalsIgnoreCase(label)) {
+                spelling = word.group();
             }
         }
-        return label;
+        return spelling;
     }
 
     private void update(String sql, Object... parameters) throws SQLException {

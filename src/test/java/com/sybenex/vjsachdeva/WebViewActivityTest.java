@@ -38,8 +38,11 @@ public class WebViewActivityTest extends AppTest {
     @Test
     public void reloadsOnConnectivityChangeAndHidesThePageWhenOffline() {
         WebViewActivity activity = openFees();
+        WebView webView = activity.findViewById(R.id.webView);
+        webView.loadUrl("about:blank");
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         click(activity, R.id.toolbar);
+        assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutProgress).getVisibility());
 
         networkOff();

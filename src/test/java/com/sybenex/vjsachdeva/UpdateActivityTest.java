@@ -1,0 +1,64 @@
+package com.sybenex.vjsachdeva;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class UpdateActivityTest extends AppTest {
+
+    private static UpdateActivity openSearch() throws Exception {
+        logInAs("T01", "teach123");
+        UpdateActivity activity = open(UpdateActivity.class);
+        ((Spinner) activity.findViewById(R.id.spinnerSearchOption)).setSelection(2);
+        click(activity, R.id.spinnerSearchOption);
+        return activity;
+    }
+
+    @Test
+    public void findsAStudentByNameAndUpdatesTheRecord() throws Exception {
+        UpdateActivity search = openSearch();
+        type(search, R.id.fieldSearch, "Diya Verma");
+        click(search, R.id.btnSearch);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.btnEdit).performClick();
+
+        Intent intent = started(search, UpdateStudentDetailsActivity.class);
+        UpdateStudentDetailsActivity details = open(UpdateStudentDetailsActivity.class, intent);
+        assertEquals("Amit Verma", ((TextView) details.findViewById(R.id.fieldFatherName)).getText().toString());
+        type(details, R.id.fieldMobile, "9811111111");
+        click(details, R.id.btnUpdate);
+
+        waitFor(() -> "Updated successfully.".equals(snackbar(details)));
+        assertEquals("9811111111", value("select MOBILE from tblstdadmission where ID = ?", "S102"));
+    }
+
+    @Test
+    public void emptySearchTextSearchesNothing() throws Exception {
+        UpdateActivity search = openSearch();
+        click(search, R.id.btnSearch);
+
+        assertNull(((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter());
+    }
+
+    @Test
+    public void detailsFlagAnEmptyRequiredField() throws Exception {
+        UpdateActivity search = openSearch();
+        type(search, R.id.fieldSearch, "Diya Verma");
+        click(search, R.id.btnSearch);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.btnEdit).performClick();
+        UpdateStudentDetailsActivity details = open(UpdateStudentDetailsActivity.class, started(search, UpdateStudentDetailsActivity.class));
+        type(details, R.id.fieldMotherName, "");
+        click(details, R.id.btnUpdate);
+
+        assertEquals("Mother Name required", error(details, R.id.fieldMotherName));
+    }
+}

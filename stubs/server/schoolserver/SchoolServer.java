@@ -28,6 +28,7 @@ import java.sql.Statement;
 import java.sql.Timestamp;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -187,7 +188,7 @@ public class SchoolServer {
             List<String> columns = new ArrayList<>(values.keySet());
             String sql = insert
                     ? "insert into " + table + " (" + String.join(", ", columns) + ") values ("
-                            + String.join(", ", java.util.Collections.nCopies(columns.size(), "?")) + ")"
+                            + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")"
                     : "update " + table + " set " + String.join(" = ?, ", columns) + " = ? where " + key + " = ?";
             try (PreparedStatement statement = database.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
                 int i = 1;

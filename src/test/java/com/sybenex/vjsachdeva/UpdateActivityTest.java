@@ -1,6 +1,5 @@
 package com.sybenex.vjsachdeva;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,17 +19,20 @@ public class UpdateActivityTest extends AppTest {
         return activity;
     }
 
-    @Test
-    public void findsAStudentByNameAndUpdatesTheRecord() throws Exception {
+    /** Searches students named Diya Verma and taps Edit on the one found. */
+    private static UpdateStudentDetailsActivity editDiya() throws Exception {
         UpdateActivity search = openSearch();
         type(search, R.id.fieldSearch, "Diya Verma");
         click(search, R.id.btnSearch);
         RecyclerView list = search.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.btnEdit).performClick();
+        return open(UpdateStudentDetailsActivity.class, started(search, UpdateStudentDetailsActivity.class));
+    }
 
-        Intent intent = started(search, UpdateStudentDetailsActivity.class);
-        UpdateStudentDetailsActivity details = open(UpdateStudentDetailsActivity.class, intent);
+    @Test
+    public void findsAStudentByNameAndUpdatesTheRecord() throws Exception {
+        UpdateStudentDetailsActivity details = editDiya();
         assertEquals("Amit Verma", ((TextView) details.findViewById(R.id.fieldFatherName)).getText().toString());
         type(details, R.id.fieldMobile, "9811111111");
         click(details, R.id.btnUpdate);
@@ -49,13 +51,7 @@ public class UpdateActivityTest extends AppTest {
 
     @Test
     public void detailsFlagAnEmptyRequiredField() throws Exception {
-        UpdateActivity search = openSearch();
-        type(search, R.id.fieldSearch, "Diya Verma");
-        click(search, R.id.btnSearch);
-        RecyclerView list = search.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.btnEdit).performClick();
-        UpdateStudentDetailsActivity details = open(UpdateStudentDetailsActivity.class, started(search, UpdateStudentDetailsActivity.class));
+        UpdateStudentDetailsActivity details = editDiya();
         type(details, R.id.fieldMotherName, "");
         click(details, R.id.btnUpdate);
 

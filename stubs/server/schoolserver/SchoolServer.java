@@ -257,10 +257,7 @@ public class SchoolServer {
      */
     private JsonArray query(String sql, String selectList, Object... parameters) throws SQLException {
         JsonArray rows = new JsonArray();
-        try (PreparedStatement statement = database.prepareStatement(sql)) {
-            for (int i = 0; i < parameters.length; i++) {
-                statement.setObject(i + 1, parameters[i]);
-            }
+        try (PreparedStatement statement = prepare(sql, parameters)) {
             ResultSet result = statement.executeQuery();
             ResultSetMetaData columns = result.getMetaData();
             while (result.next()) {
@@ -300,12 +297,17 @@ public class SchoolServer {
     }
 
     private void update(String sql, Object... parameters) throws SQLException {
-        try (PreparedStatement statement = database.prepareStatement(sql)) {
-            for (int i = 0; i < parameters.length; i++) {
-                statement.setObject(i + 1, parameters[i]);
-            }
+        try (PreparedStatement statement = prepare(sql, parameters)) {
             statement.executeUpdate();
         }
+    }
+
+    private PreparedStatement prepare(String sql, Object... parameters) throws SQLException {
+        PreparedStatement statement = database.prepareStatement(sql);
+        for (int i = 0; i < parameters.length; i++) {
+            statement.setObject(i + 1, parameters[i]);
+        }
+        return statement;
     }
 
     private static JsonObject response(String code, String message) {

@@ -73,7 +73,8 @@ INSERT INTO tblstaff (ID, name, FNAME, DESIGNATION, DOB, DOJ, SEX, ADDR1, ADDR2,
 INSERT INTO TBLUSER (id, username, password, contactno, mailid, usertype, status, UserTypeID) VALUES
   ('S101', 'Aarav Sharma', 'pass123', '9876500001', 'aarav@school.example', 'Student', 'Active', 1),
   ('T01', 'Anita Rao', 'teach123', '9876500100', 'anita@school.example', 'Staff', 'Active', 2),
-  ('9876500050', 'Priya Kapoor', 'parent123', '9876500050', 'priya@mail.example', 'User', 'Active', 1);
+  ('9876500050', 'Priya Kapoor', 'parent123', '9876500050', 'priya@mail.example', 'User', 'Active', 1),
+  ('guest_user', 'Guest', 'YOUR_GUEST_PASSWORD', '', '', 'Guest', 'Active', 1);
 
 INSERT INTO Interaction (InteractionSubject, InteractionDetails, StudentID, TeacherID, CreatedDate, UpdatedDate,
   LocationX, LocationY, LocationAddress) VALUES

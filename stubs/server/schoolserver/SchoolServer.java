@@ -124,7 +124,13 @@ public class SchoolServer {
                             headers.getFirst("WhereCondition"));
                     break;
                 case "/api/Response/RequestGetNotifications/100000003":
-                    answer = notifications(headers.getFirst("AppName"));
+                    String username = headers.getFirst("username");
+                    if (query(LOGIN, "", username, username, headers.getFirst("password")).size() == 0) {
+                        status = 401;
+                        answer = null;
+                    } else {
+                        answer = notifications(headers.getFirst("AppName"));
+                    }
                     break;
                 default:
                     status = 404;
@@ -132,6 +138,11 @@ public class SchoolServer {
             }
         } catch (SQLException e) {
             answer = response("500", e.getMessage());
+        }
+        if (answer == null) {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -556,6 +556,8 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
                     user.setContactNumber(userContactNo);
                     user.setName(userName);
                     user.setPassword(userPass);
+                    user.setUserPackageName(userPackageName);
+                    user.setProfileImageUrl(jsonObject.optString("IMAGEName"));
 
                     accessStorage.setUserDetails(user);
 
@@ -584,6 +586,8 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
                     user.setContactNumber(mobile);
                     user.setName(name);
                     user.setPassword(pass);
+                    user.setUserPackageName(userPackageName);
+                    user.setProfileImageUrl(jsonObject.optString("IMAGEName"));
 
                     accessStorage.setUserDetails(user);
 

@@ -84,7 +84,7 @@ public class NotificationActivity extends AppCompatActivity {
             Call<APINotification> call;
 
             if (accessStorage.isLoggedIn()) {
-                call = serviceApi.getNotifications(user.getUsername(), user.getPassword(), registrationId,
+                call = serviceApi.getNotifications(user.getUserId(), user.getPassword(), registrationId,
                         appName, "application/json", appName);
             } else {
                 // Guest account used when no user is logged in

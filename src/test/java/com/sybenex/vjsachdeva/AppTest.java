@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
 import com.sybenex.vjsachdeva.retrofitclient.RetrofitClientInstance;
 
 import org.junit.Before;
@@ -46,6 +47,8 @@ public abstract class AppTest {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // Android creates the manifest's providers when the app starts; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.sybenex.vjsachdeva.com.squareup.picasso");
     }
 
     /** Points the app at a port nothing listens on, until the next test. */

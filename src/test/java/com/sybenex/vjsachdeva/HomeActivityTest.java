@@ -2,6 +2,7 @@ package com.sybenex.vjsachdeva;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sybenex.vjsachdeva.common.Constant;
 import com.sybenex.vjsachdeva.utility.AccessStorage;
@@ -44,6 +45,17 @@ public class HomeActivityTest extends AppTest {
         assertEquals("Result", page.getStringExtra("Title"));
         assertEquals(Constant.RESULT_URL + "com.sybenex.vjinternational", page.getStringExtra("URL"));
         assertEquals(17, ((ListView) home.findViewById(R.id.listEntries)).getCount());
+    }
+
+    @Test
+    public void signedUpUserOpensProfileAndTheChosenSchoolsPages() throws Exception {
+        LogOrRegActivity signUp = LogOrRegActivityTest.signUp("Anil Mehra", "9812345678", "anil@mail.example", "secret", "secret");
+        started(signUp, MainActivity.class);
+        UserHomeActivity home = open(UserHomeActivity.class);
+
+        ProfileActivity profile = open(ProfileActivity.class, choose(home, "Profile"));
+        assertEquals("Anil Mehra", ((TextView) profile.findViewById(R.id.fieldName)).getText().toString());
+        assertEquals(Constant.RESULT_URL + "com.sybenex.vjinternational", choose(home, "Result").getStringExtra("URL"));
     }
 
     @Test

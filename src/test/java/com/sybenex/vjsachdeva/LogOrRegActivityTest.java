@@ -60,7 +60,7 @@ public class LogOrRegActivityTest extends AppTest {
         assertEquals("Password required", error(activity, R.id.fieldPassword));
     }
 
-    private LogOrRegActivity signUp(String name, String mobile, String email, String password, String confirm) {
+    static LogOrRegActivity signUp(String name, String mobile, String email, String password, String confirm) {
         LogOrRegActivity activity = open(LogOrRegActivity.class);
         click(activity, R.id.btnRegDemo);
         type(activity, R.id.fieldName, name);
@@ -136,6 +136,8 @@ public class LogOrRegActivityTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Password Updated!", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText());
         assertEquals("fresh", value("select password from TBLUSER where id = ?", "9876500050"));
+        assertEquals("com.sybenex.vjinternational", new AccessStorage(activity).getUserDetails().getUserPackageName());
+        open(ProfileActivity.class);
 
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

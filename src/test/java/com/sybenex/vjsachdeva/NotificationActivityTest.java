@@ -36,6 +36,16 @@ public class NotificationActivityTest extends AppTest {
     }
 
     @Test
+    public void refusedCredentialsShowNoResponse() throws Exception {
+        logInAs("S101", "pass123");
+        server.database().createStatement().execute("update TBLUSER set password = 'changed' where id = 'S101'");
+        NotificationActivity activity = open(NotificationActivity.class);
+
+        waitFor(() -> activity.getString(R.string.no_response).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void noNotificationsShowsTheEmptyLayout() throws Exception {
         server.database().createStatement().execute("delete from TBLNotifications");
         NotificationActivity activity = open(NotificationActivity.class);

@@ -1,10 +1,14 @@
 package com.sybenex.vjsachdeva;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,5 +40,21 @@ public class ProfileActivityTest extends AppTest {
 
         assertEquals("Designation", text(activity, R.id.textMotherName));
         assertEquals("Class Teacher", ((EditText) activity.findViewById(R.id.fieldMotherName)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoLoadsThroughPicasso() throws Exception {
+        server.database().createStatement().execute(
+                "update tblstaff set IMAGEName = 'http://photos.school.example/staff/T01.jpg' where ID = 'T01'");
+        logInAs("T01", "teach123");
+        ProfileActivity activity = open(ProfileActivity.class);
+        View progress = activity.findViewById(R.id.progressProfileImage);
+
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        // Picasso hands results on in batches, 200 ms apart.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return progress.getVisibility() == View.GONE;
+        });
     }
 }

@@ -29,11 +29,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         SchoolServer server = SchoolServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        host(server);
 
-        // Android creates the manifest's providers when the app starts; Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.sybenex.vjsachdeva.com.squareup.picasso");
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
@@ -48,6 +45,16 @@ public class StartApp {
         System.out.println("Screen reached: " + screen.getClass().getName() + ", title \"" + screen.getTitle() + "\"");
         printTexts(screen.getWindow().getDecorView());
         server.stop();
+    }
+
+    /**
+     * Points this JVM's HTTP proxy at server and starts the manifest's providers, as Android does
+     * when the app starts (Robolectric does not).
+     */
+    public static void host(SchoolServer server) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.sybenex.vjsachdeva.com.squareup.picasso");
     }
 
     private static void printTexts(View view) {

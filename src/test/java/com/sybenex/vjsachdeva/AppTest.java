@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.sybenex.vjsachdeva.retrofitclient.RetrofitClientInstance;
 
 import org.junit.Before;
@@ -24,14 +23,15 @@ import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
 import schoolserver.SchoolServer;
+import schoolserver.StartApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs each test against the stand-in school server, reset to its seed data, with the HTTP proxy
- * pointed at it as the launch command does.
+ * Runs each test against the stand-in school server, reset to its seed data, with the app hosted
+ * as the launch command hosts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -45,10 +45,7 @@ public abstract class AppTest {
         } else {
             server.reset();
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        // Android creates the manifest's providers when the app starts; Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.sybenex.vjsachdeva.com.squareup.picasso");
+        StartApp.host(server);
     }
 
     /** Points the app at a port nothing listens on, until the next test. */

@@ -183,9 +183,11 @@ public class SchoolServer {
     private JsonObject saveData(JsonObject request) {
         String table = text(request, "TableName");
         String key = text(request, "PrimaryColumnName");
-        String valueSeparator = text(request, "ColumnValueSeperator");
+        // Read untrimmed: the separators may be control characters, which trim() drops.
+        String valueSeparator = request.get("ColumnValueSeperator").getAsString();
         Map<String, Object> values = new LinkedHashMap<>();
-        for (String pair : text(request, "ColumnNameVaues").split(Pattern.quote(text(request, "ColumnNameSeperator")))) {
+        for (String pair : request.get("ColumnNameVaues").getAsString()
+                .split(Pattern.quote(request.get("ColumnNameSeperator").getAsString()))) {
             int at = pair.indexOf(valueSeparator);
             String value = pair.substring(at + valueSeparator.length());
             values.put(pair.substring(0, at), value.equals("NOWDateTime") ? new Timestamp(System.currentTimeMillis()) : value);

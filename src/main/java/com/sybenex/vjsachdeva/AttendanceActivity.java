@@ -734,10 +734,8 @@ public class AttendanceActivity extends AppCompatActivity implements AsyncRespon
                     BufferedReader in=new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuffer sb = new StringBuffer("");
                     String line="";
-                    // Only the first line of the response body is read
                     while((line = in.readLine()) != null) {
                         sb.append(line);
-                        break;
                     }
                     in.close();
                     return sb.toString();

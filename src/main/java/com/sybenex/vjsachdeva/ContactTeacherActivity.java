@@ -305,9 +305,9 @@ public class ContactTeacherActivity extends AppCompatActivity implements AsyncRe
                     "TableName","Interaction",
                     "PrimaryColumnName","InteractionID",
                     "InsertOrUpdate","Insert",
-                    "ColumnNameVaues","InteractionID^0$InteractionSubject^"+subject+"$InteractionDetails^"+msg+"$StudentID^"+studentId+"$TeacherID^"+teacherId+"$CreatedDate^NOWDateTime$UpdatedDate^NOWDateTime$LocationX^$LocationY^$LocationAddress^",
-                    "ColumnNameSeperator","$",
-                    "ColumnValueSeperator","^",
+                    "ColumnNameVaues",parser.columnValues("InteractionID","0","InteractionSubject",subject,"InteractionDetails",msg,"StudentID",studentId,"TeacherID",teacherId,"CreatedDate","NOWDateTime","UpdatedDate","NOWDateTime","LocationX","","LocationY","","LocationAddress",""),
+                    "ColumnNameSeperator",JSONParser.COLUMN_SEPARATOR,
+                    "ColumnValueSeperator",JSONParser.VALUE_SEPARATOR,
                     "AutoGeneratePrimaryColumnValue","1");
 
 
@@ -456,8 +456,8 @@ public class ContactTeacherActivity extends AppCompatActivity implements AsyncRe
                     BufferedReader br
                             = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     StringBuffer response = new StringBuffer("");
-                    String line = br.readLine();
-                    if(null != line){
+                    String line;
+                    while(null != (line = br.readLine())){
                         response.append(line);
                     }
                     br.close();

@@ -310,9 +310,9 @@ public class ConversationActivity extends AppCompatActivity implements AsyncResp
         try {
             String requestJson = parser.convertStringtoJSON(lookupJSON, "TableName", "InteractionHistory",
                     "PrimaryColumnName", "InteractionHistoryID", "InsertOrUpdate", "Insert",
-                    "ColumnNameVaues", "InteractionHistoryID^" + 0 + "$InteractionID^" + interactionId + "$HistoryDetails^" + msg + "$StudentID^" + studentId +
-                            "$TeacherID^" + teacherId + "$CreatedDate^" + receivedRawDate + "$UpdatedDate^NOWDateTime$LocationX^$LocationY^$LocationAddress^" +
-                            "", "ColumnNameSeperator", "$", "ColumnValueSeperator", "^", "AutoGeneratePrimaryColumnValue", "1");
+                    "ColumnNameVaues", parser.columnValues("InteractionHistoryID", "0", "InteractionID", interactionId, "HistoryDetails", msg, "StudentID", studentId,
+                            "TeacherID", teacherId, "CreatedDate", receivedRawDate, "UpdatedDate", "NOWDateTime", "LocationX", "", "LocationY", "", "LocationAddress",
+                            ""), "ColumnNameSeperator", JSONParser.COLUMN_SEPARATOR, "ColumnValueSeperator", JSONParser.VALUE_SEPARATOR, "AutoGeneratePrimaryColumnValue", "1");
             asycnTaskRunner = new AsycnTaskRunner();
             asycnTaskRunner.delegate = this;
             String username = "<API_USERNAME>";
@@ -352,6 +352,7 @@ public class ConversationActivity extends AppCompatActivity implements AsyncResp
 
                 } else if (responseCode.equals("200") && responseMessage.equals("Record Updated")) {
                     stopProgress();
+                    stopSendingProgress();
                     showSnackbar("Updated successfully.");
                 } else if (responseCode.equals("204")) {
                     stopProgress();
@@ -473,8 +474,8 @@ public class ConversationActivity extends AppCompatActivity implements AsyncResp
 
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuffer result = new StringBuffer("");
-                    String line = reader.readLine();
-                    if (line != null) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
                         result.append(line);
                     }
 

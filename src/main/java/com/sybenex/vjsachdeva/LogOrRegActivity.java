@@ -261,8 +261,8 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
                         try {
                             String str = parser.convertStringtoJSON("", "TableName", "TBLUSER", "PrimaryColumnName", "ID",
                                     "InsertOrUpdate", "Update", "ColumnNameVaues",
-                                    "ID^" + mobile + "$password^" + newPw,
-                                    "ColumnNameSeperator", "$", "ColumnValueSeperator", "^", "AutoGeneratePrimaryColumnValue", "0");
+                                    parser.columnValues("ID", mobile, "password", newPw),
+                                    "ColumnNameSeperator", JSONParser.COLUMN_SEPARATOR, "ColumnValueSeperator", JSONParser.VALUE_SEPARATOR, "AutoGeneratePrimaryColumnValue", "0");
 
                             asycnTaskRunner = new LogOrRegActivity.AsycnTaskRunner();
                             asycnTaskRunner.delegate = LogOrRegActivity.this;
@@ -271,7 +271,7 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
                         } catch (JSONException e) {
                             enableFields();
                             Log.e(TAG, e.toString());
-                            Snackbar.make(layoutRegistration, "An error occurred!", Snackbar.LENGTH_LONG);
+                            Snackbar.make(layoutRegistration, "An error occurred!", Snackbar.LENGTH_LONG).show();
                         }
 
                     } else {
@@ -353,10 +353,10 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
                     try {
                         String jsonValue = parser.convertStringtoJSON("", "TableName", "TBLUSER", "PrimaryColumnName", "ID",
                                 "InsertOrUpdate", "Insert", "ColumnNameVaues",
-                                "ID^" + mobile + "$password^" + password +
-                                        "$username^" + fullName + "$contactno^" + mobile +
-                                        "$mailid^" + email + "$usertype^User" + "$status^Active",
-                                "ColumnNameSeperator", "$", "ColumnValueSeperator", "^", "AutoGeneratePrimaryColumnValue", "0");
+                                parser.columnValues("ID", mobile, "password", password,
+                                        "username", fullName, "contactno", mobile,
+                                        "mailid", email, "usertype", "User", "status", "Active"),
+                                "ColumnNameSeperator", JSONParser.COLUMN_SEPARATOR, "ColumnValueSeperator", JSONParser.VALUE_SEPARATOR, "AutoGeneratePrimaryColumnValue", "0");
 
                         asycnTaskRunner = new LogOrRegActivity.AsycnTaskRunner();
                         asycnTaskRunner.delegate = LogOrRegActivity.this;
@@ -721,7 +721,7 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
         // This will hide the soft keyboard
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm.isAcceptingText()) // verify if the soft keyboard is open
-            imm.hideSoftInputFromWindow(new View(this).getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(layoutRegistration.getWindowToken(), 0);
     }
 
     @Override
@@ -770,10 +770,8 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
                     BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     StringBuffer sb2 = new StringBuffer("");
 
-                    // only the first line of the response is used
                     while ((line = br.readLine()) != null) {
                         sb2.append(line);
-                        break;
                     }
                     br.close();
                     return sb2.toString();

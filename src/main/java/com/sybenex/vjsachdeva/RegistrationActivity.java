@@ -244,10 +244,8 @@ public class RegistrationActivity extends AppCompatActivity implements AsyncResp
                     StringBuffer sb = new StringBuffer("");
                     String line = "";
 
-                    // only the first line of the response is used
                     while ((line = in.readLine()) != null) {
                         sb.append(line);
-                        break;
                     }
                     in.close();
                     return sb.toString();

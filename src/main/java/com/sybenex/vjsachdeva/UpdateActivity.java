@@ -191,6 +191,7 @@ public class UpdateActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
                     studentDetailArrayList = new ArrayList<>();
+                    recyclerView.setAdapter(new SearchedStudentAdatper(studentDetailArrayList));
                     if (response != null) {
                         String stringData = new Gson().toJson(response.body());
                         try {
@@ -268,7 +269,7 @@ public class UpdateActivity extends AppCompatActivity {
         fieldSearch.requestFocus();
         if(colType.equals("name")) {
             fieldSearch.setHint("Type name here");
-            fieldSearch.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            fieldSearch.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
             fieldSearch.setFilters(new InputFilter[] {new InputFilter.LengthFilter(200)});
         }
         if(colType.equals("mobile")) {

@@ -158,9 +158,9 @@ public class UpdateStudentDetailsActivity extends AppCompatActivity implements A
                 try {
                     String jsonData = parser.convertStringtoJSON("", "TableName", "tblstdadmission",
                             "PrimaryColumnName", "ID", "InsertOrUpdate", "Update", "ColumnNameVaues",
-                            "ID^" + studentId + "$NAME^" + name + "$MOBILE^" + mobile + "$EMAIL^" + email +
-                            "$FNAME^" + fatherName + "$MNAME^" + motherName, "ColumnNameSeperator", "$",
-                            "ColumnValueSeperator", "^", "AutoGeneratePrimaryColumnValue", "0");
+                            parser.columnValues("ID", studentId, "NAME", name, "MOBILE", mobile, "EMAIL", email,
+                            "FNAME", fatherName, "MNAME", motherName), "ColumnNameSeperator", JSONParser.COLUMN_SEPARATOR,
+                            "ColumnValueSeperator", JSONParser.VALUE_SEPARATOR, "AutoGeneratePrimaryColumnValue", "0");
                     asycnTaskRunner = new AsycnTaskRunner();
                     asycnTaskRunner.delegate = UpdateStudentDetailsActivity.this;
                     asycnTaskRunner.execute("YOUR_USERNAME", "YOUR_PASSWORD", jsonData);
@@ -240,9 +240,8 @@ public class UpdateStudentDetailsActivity extends AppCompatActivity implements A
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuffer sb = new StringBuffer("");
-                    // Only the first line of the response is used
-                    String line = in.readLine();
-                    if (line != null) {
+                    String line;
+                    while ((line = in.readLine()) != null) {
                         sb.append(line);
                     }
                     in.close();

@@ -237,7 +237,7 @@ public class UploadActivity extends AppCompatActivity implements AsyncResponse {
                 showProgress("");
                 try {
                     String values = "";
-                    String jsonData = parser.convertStringtoJSON(values, "TableName", "TBLDocuments", "PrimaryColumnName", "ID", "InsertOrUpdate", "Insert", "ColumnNameVaues", "ID^0$DocumentsType^" + type + "$CreateBYUserID^" + userId + "$DocumentsDATE^NOWDateTime$CreatedDate^NOWDateTime$UpdatedDate^NOWDateTime$DocumentsFOR^" + selectedClass + "$SECTION^" + selectedSection + "$DocumentsTitle^" + title + "$DocumentsTEXT^" + desc, "ColumnNameSeperator", "$", "ColumnValueSeperator", "^", "AutoGeneratePrimaryColumnValue", "1");
+                    String jsonData = parser.convertStringtoJSON(values, "TableName", "TBLDocuments", "PrimaryColumnName", "ID", "InsertOrUpdate", "Insert", "ColumnNameVaues", parser.columnValues("ID", "0", "DocumentsType", type, "CreateBYUserID", userId, "DocumentsDATE", "NOWDateTime", "CreatedDate", "NOWDateTime", "UpdatedDate", "NOWDateTime", "DocumentsFOR", selectedClass, "SECTION", selectedSection, "DocumentsTitle", title, "DocumentsTEXT", desc), "ColumnNameSeperator", JSONParser.COLUMN_SEPARATOR, "ColumnValueSeperator", JSONParser.VALUE_SEPARATOR, "AutoGeneratePrimaryColumnValue", "1");
                     asycnTaskRunner = new AsycnTaskRunner();
                     asycnTaskRunner.delegate = this;
                     asycnTaskRunner.execute("API_USERNAME", "API_PASSWORD", jsonData);
@@ -265,7 +265,7 @@ public class UploadActivity extends AppCompatActivity implements AsyncResponse {
                 showProgress("");
                 try {
                     String values = "";
-                    String jsonData = parser.convertStringtoJSON(values, "TableName", "TBLGNOTICE", "PrimaryColumnName", "ID", "InsertOrUpdate", "Insert", "ColumnNameVaues", "ID^0$CreateBYUserID^" + userId + "$NOTICEDATE^NOWDateTime$NOTICEFOR^" + selectedClass + "$SECTION^" + selectedSection + "$Title^" + title + "$NOTICETEXT^" + desc, "ColumnNameSeperator", "$", "ColumnValueSeperator", "^", "AutoGeneratePrimaryColumnValue", "1");
+                    String jsonData = parser.convertStringtoJSON(values, "TableName", "TBLGNOTICE", "PrimaryColumnName", "ID", "InsertOrUpdate", "Insert", "ColumnNameVaues", parser.columnValues("ID", "0", "CreateBYUserID", userId, "NOTICEDATE", "NOWDateTime", "NOTICEFOR", selectedClass, "SECTION", selectedSection, "Title", title, "NOTICETEXT", desc), "ColumnNameSeperator", JSONParser.COLUMN_SEPARATOR, "ColumnValueSeperator", JSONParser.VALUE_SEPARATOR, "AutoGeneratePrimaryColumnValue", "1");
                     asycnTaskRunner = new AsycnTaskRunner();
                     asycnTaskRunner.delegate = this;
                     asycnTaskRunner.execute("API_USERNAME", "API_PASSWORD", jsonData);
@@ -293,7 +293,7 @@ public class UploadActivity extends AppCompatActivity implements AsyncResponse {
                 showProgress("");
                 try {
                     String values = "";
-                    String jsonData = parser.convertStringtoJSON(values, "TableName", "TBLVideos", "PrimaryColumnName", "ID", "InsertOrUpdate", "Insert", "ColumnNameVaues", "ID^0$CreateBYUserID^" + userId + "$VideoDATE^NOWDateTime$CreatedDate^NOWDateTime$UpdatedDate^NOWDateTime$VideoFOR^" + selectedClass + "$SECTION^" + selectedSection + "$VideoURL^" + link + "$VideoTitle^" + title + "$VideoTEXT^" + desc, "ColumnNameSeperator", "$", "ColumnValueSeperator", "^", "AutoGeneratePrimaryColumnValue", "1");
+                    String jsonData = parser.convertStringtoJSON(values, "TableName", "TBLVideos", "PrimaryColumnName", "ID", "InsertOrUpdate", "Insert", "ColumnNameVaues", parser.columnValues("ID", "0", "CreateBYUserID", userId, "VideoDATE", "NOWDateTime", "CreatedDate", "NOWDateTime", "UpdatedDate", "NOWDateTime", "VideoFOR", selectedClass, "SECTION", selectedSection, "VideoURL", link, "VideoTitle", title, "VideoTEXT", desc), "ColumnNameSeperator", JSONParser.COLUMN_SEPARATOR, "ColumnValueSeperator", JSONParser.VALUE_SEPARATOR, "AutoGeneratePrimaryColumnValue", "1");
                     asycnTaskRunner = new AsycnTaskRunner();
                     asycnTaskRunner.delegate = this;
                     asycnTaskRunner.execute("API_USERNAME", "API_PASSWORD", jsonData);
@@ -954,10 +954,8 @@ public class UploadActivity extends AppCompatActivity implements AsyncResponse {
                     BufferedReader bf = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     StringBuffer sb = new StringBuffer("");
                     String line = "";
-                    // only the first line of the response is read
                     while ((line = bf.readLine()) != null) {
                         sb.append(line);
-                        break;
                     }
                     bf.close();
                     return sb.toString();

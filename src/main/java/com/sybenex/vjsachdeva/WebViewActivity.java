@@ -34,6 +34,7 @@ public class WebViewActivity extends AppCompatActivity {
     private RelativeLayout layoutProgress;
     private ProgressBar progressBar;
     private WebView webView;
+    private ConnectivityChangeReceiver receiver;
 
     private AccessStorage accessStorage;
     private User user;
@@ -69,10 +70,10 @@ public class WebViewActivity extends AppCompatActivity {
         accessStorage = new AccessStorage(WebViewActivity.this);
         user = accessStorage.getUserDetails();
 
-        // The receiver is registered here with a local reference only; loadWebViewContent gives it
+        // The receiver is registered here and released in onDestroy; loadWebViewContent gives it
         // its listener through the static bindListener.
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        ConnectivityChangeReceiver receiver = new ConnectivityChangeReceiver();
+        receiver = new ConnectivityChangeReceiver();
         registerReceiver(receiver, filter);
 
         if(getIntent() != null){
@@ -84,6 +85,13 @@ public class WebViewActivity extends AppCompatActivity {
                 loadWebViewContent(title, url);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        ConnectivityChangeReceiver.bindListener(null);
+        super.onDestroy();
     }
 
     private void clickEvents() {

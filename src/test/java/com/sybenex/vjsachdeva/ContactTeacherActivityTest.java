@@ -71,11 +71,11 @@ public class ContactTeacherActivityTest extends AppTest {
         waitFor(() -> list(activity).getAdapter() != null);
         assertEquals(1, list(activity).getAdapter().getItemCount());
 
-        type(activity, R.id.fieldMessage, "Revise chapter 4 first.");
+        type(activity, R.id.fieldMessage, "Revise 2^10 first; the guide costs $5.");
         click(activity, R.id.btnSend);
 
         waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
-        assertEquals("T01", value("select TeacherID from InteractionHistory where HistoryDetails = ?", "Revise chapter 4 first."));
+        assertEquals("T01", value("select TeacherID from InteractionHistory where HistoryDetails = ?", "Revise 2^10 first; the guide costs $5."));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class LogOrRegActivityTest extends AppTest {
 
     @Test
     public void signUpStoresTheNewUserAndOpensGuestHome() throws Exception {
-        LogOrRegActivity activity = signUp("Ravi Kumar", "9812345678", "ravi@mail.example", "secret", "secret");
+        LogOrRegActivity activity = signUp("Ravi Kumar", "9812345678", "ravi@mail.example", "Pa$$w0rd^", "Pa$$w0rd^");
 
         Intent intent = started(activity, MainActivity.class);
         assertEquals("new", intent.getStringExtra("newRegistration"));
@@ -82,6 +82,7 @@ public class LogOrRegActivityTest extends AppTest {
         assertEquals("9812345678", user.getUserId());
         assertEquals("1", user.getIsUserType());
         assertEquals("ravi@mail.example", value("select mailid from TBLUSER where id = ?", "9812345678"));
+        assertEquals("Pa$$w0rd^", value("select password from TBLUSER where id = ?", "9812345678"));
     }
 
     @Test

@@ -35,10 +35,26 @@ public class UpdateActivityTest extends AppTest {
         UpdateStudentDetailsActivity details = editDiya();
         assertEquals("Amit Verma", ((TextView) details.findViewById(R.id.fieldFatherName)).getText().toString());
         type(details, R.id.fieldMobile, "9811111111");
+        type(details, R.id.fieldEmail, "diya$verma@mail.example");
         click(details, R.id.btnUpdate);
 
         waitFor(() -> "Updated successfully.".equals(snackbar(details)));
         assertEquals("9811111111", value("select MOBILE from tblstdadmission where ID = ?", "S102"));
+        assertEquals("diya$verma@mail.example", value("select EMAIL from tblstdadmission where ID = ?", "S102"));
+    }
+
+    @Test
+    public void aSearchThatFindsNobodyClearsTheEarlierResults() throws Exception {
+        UpdateActivity search = openSearch();
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        type(search, R.id.fieldSearch, "Diya Verma");
+        click(search, R.id.btnSearch);
+        waitFor(() -> list.getChildCount() == 1);
+
+        type(search, R.id.fieldSearch, "Nobody Known");
+        click(search, R.id.btnSearch);
+        waitFor(() -> "No record found".equals(snackbar(search)));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

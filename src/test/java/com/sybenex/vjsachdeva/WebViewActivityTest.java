@@ -7,6 +7,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +36,18 @@ public class WebViewActivityTest extends AppTest {
         assertEquals("Fees", ((TextView) activity.findViewById(R.id.textToolbarTitle)).getText());
         click(activity, R.id.btnClose);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingReleasesTheConnectivityReceiver() {
+        Intent intent = new Intent().putExtra("Title", "Fees").putExtra("URL", URL);
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size());
+
+        click(controller.get(), R.id.btnClose);
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).isEmpty());
     }
 
     @Test

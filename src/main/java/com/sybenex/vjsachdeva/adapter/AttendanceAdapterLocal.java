@@ -92,9 +92,9 @@ public class AttendanceAdapterLocal extends RecyclerView.Adapter<AttendanceAdapt
             // Keeps the list in step with the database so a rebind restores this choice.
             attendances.get(position).setType("P");
         }else{
-            // On failure the in-memory type stays unchanged, but the clicked button may still show
-            // as checked.
+            // On failure the in-memory type stays unchanged and the rebind shows it again.
             Toast.makeText(context, "Unable to mark attendance.", Toast.LENGTH_LONG).show();
+            notifyItemChanged(position);
         }
     }
 
@@ -106,6 +106,7 @@ public class AttendanceAdapterLocal extends RecyclerView.Adapter<AttendanceAdapt
             attendances.get(position).setType("A");
         }else{
             Toast.makeText(context, "Unable to mark attendance.", Toast.LENGTH_LONG).show();
+            notifyItemChanged(position);
         }
     }
 
@@ -117,6 +118,7 @@ public class AttendanceAdapterLocal extends RecyclerView.Adapter<AttendanceAdapt
             attendances.get(position).setType("NA");
         }else{
             Toast.makeText(context, "Unable to mark attendance.", Toast.LENGTH_LONG).show();
+            notifyItemChanged(position);
         }
     }
 

@@ -45,8 +45,10 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
                 documentArrayList.get(position).getDocumentsTEXT()
         );
 
-        // The listener is set again on each bind; the raised line limits stay on the holder when
-        // it is reused for another row.
+        // The listener is set again on each bind, and the line limits go back to the layout's, so
+        // a reused holder does not stay expanded.
+        viewHolder.textTitle.setMaxLines(1);
+        viewHolder.textDesc.setMaxLines(2);
         viewHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -51,12 +51,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                 noticeArrayList.get(position).getNOTICEDATE(),
                 noticeArrayList.get(position).getNOTICETEXT());
 
-        // The click listener is attached to the whole row, not a child view.
+        // A reused holder goes back to the layout's line limits. The click listener is attached to
+        // the whole row, not a child view.
+        viewHolder.textTitle.setMaxLines(1);
+        viewHolder.textDesc.setMaxLines(2);
         viewHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Raises the line limit to 100 on tap. A recycled holder keeps this limit for
-                // later rows until something lowers it again.
+                // Raises the line limit to 100 on tap, until the holder is bound again.
                 viewHolder.textTitle.setMaxLines(100);
                 viewHolder.textDesc.setMaxLines(100);
             }

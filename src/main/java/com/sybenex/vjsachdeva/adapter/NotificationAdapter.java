@@ -107,11 +107,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
 
         public void bind(final Notification notification, final OnNotificationClickListener listener) {
+            textTitle.setMaxLines(1);
+            textBody.setMaxLines(2);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The listener is called first, then the text expands. The expansion stays on
-                    // the holder after it is recycled.
+                    // The listener is called first, then the text expands until the next bind.
                     listener.onItemClick(notification);
                     textTitle.setMaxLines(100);
                     textBody.setMaxLines(100);

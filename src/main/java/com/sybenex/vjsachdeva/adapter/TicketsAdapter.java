@@ -44,6 +44,8 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.MyViewHo
             ivAssignTo.setBackground(ticketLists.getAssignTo() ? context.getResources().getDrawable(R.drawable.ic_black_star) : context.getResources().getDrawable(R.drawable.ic_black_supervisor_account));
             if (ticketLists.getUrgent()) {
                 ivIsUrgent.setBackground(context.getResources().getDrawable(R.drawable.ic_time));
+            } else {
+                ivIsUrgent.setBackground(null);
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

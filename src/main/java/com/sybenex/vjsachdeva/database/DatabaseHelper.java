@@ -133,9 +133,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public JSONArray getAllStudentAttendanceData(String currentDate, String cl, String sec) {
         String query = "SELECT * FROM " + TBL_ATTENDANCE + " WHERE date=? and clss=? and section=?";
-        // try-with-resources closes the database on return; the cursor itself is not closed here.
-        try (SQLiteDatabase db = getReadableDatabase()) {
-            Cursor c = db.rawQuery(query, new String[]{String.valueOf(currentDate), String.valueOf(cl), String.valueOf(sec)}, null);
+        // try-with-resources closes the cursor and the database on return.
+        try (SQLiteDatabase db = getReadableDatabase();
+             Cursor c = db.rawQuery(query, new String[]{String.valueOf(currentDate), String.valueOf(cl), String.valueOf(sec)}, null)) {
 
             JSONArray jsonArray = new JSONArray();
             if (c != null && c.getCount() > 0) {
@@ -178,8 +178,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<StudentAttendance> getStudentAttendanceData(String currentDate, String cl, String sec) {
         ArrayList<StudentAttendance> attendanceData = new ArrayList<>();
         String query = "SELECT * FROM " + TBL_ATTENDANCE + " WHERE date=? and clss=? and section=?";
-        try (SQLiteDatabase db = getReadableDatabase()) {
-            Cursor c = db.rawQuery(query, new String[]{String.valueOf(currentDate), String.valueOf(cl), String.valueOf(sec)}, null);
+        try (SQLiteDatabase db = getReadableDatabase();
+             Cursor c = db.rawQuery(query, new String[]{String.valueOf(currentDate), String.valueOf(cl), String.valueOf(sec)}, null)) {
 
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
@@ -217,8 +217,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String query = "SELECT * FROM " + TBL_ATTENDANCE + " WHERE date=? and clss=? and section=?"
                 + " and is_synced=?";
 
-        try (SQLiteDatabase db = getReadableDatabase()) {
-            Cursor c = db.rawQuery(query, new String[]{String.valueOf(currentDate), String.valueOf(cl), String.valueOf(sec), String.valueOf(isSynced)}, null);
+        try (SQLiteDatabase db = getReadableDatabase();
+             Cursor c = db.rawQuery(query, new String[]{String.valueOf(currentDate), String.valueOf(cl), String.valueOf(sec), String.valueOf(isSynced)}, null)) {
 
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();

@@ -129,9 +129,9 @@ public class Ticket implements Serializable {
     }
 
     public void setActivityDescription(String activityDescription) {
-        // Logs each new description under the tag "Ticket" before storing it. Android's Log.i
-        // throws on a null message, so a null description never reaches the field.
-        Log.i("Ticket",activityDescription);
+        // Logs each new description under the tag "Ticket" before storing it; a null one logs as
+        // "null", since Android's Log.i throws on a null message.
+        Log.i("Ticket",String.valueOf(activityDescription));
         this.activityDescription = activityDescription;
     }
 

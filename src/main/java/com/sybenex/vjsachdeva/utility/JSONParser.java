@@ -19,6 +19,23 @@ import org.json.JSONObject;
  */
 public class JSONParser {
 
+    /** Separators of a "ColumnNameVaues" spec: control characters, which typed text does not hold. */
+    public static final String COLUMN_SEPARATOR = "\u001E";
+    public static final String VALUE_SEPARATOR = "\u001F";
+
+    /**
+     * Joins column name/value pairs into a "ColumnNameVaues" spec with COLUMN_SEPARATOR and
+     * VALUE_SEPARATOR, dropping those characters from the values so that no value adds a column.
+     */
+    public String columnValues(String... namesAndValues) {
+        StringBuilder spec = new StringBuilder();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            String value = String.valueOf(namesAndValues[i + 1]).replace(COLUMN_SEPARATOR, "").replace(VALUE_SEPARATOR, "");
+            spec.append(i == 0 ? "" : COLUMN_SEPARATOR).append(namesAndValues[i]).append(VALUE_SEPARATOR).append(value);
+        }
+        return spec.toString();
+    }
+
     /**
      * Returns json (a new object when it is empty) with each key/value pair of keyValuePairs put.
      */

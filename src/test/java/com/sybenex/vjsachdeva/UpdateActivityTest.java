@@ -19,14 +19,19 @@ public class UpdateActivityTest extends AppTest {
         return activity;
     }
 
-    /** Searches students named Diya Verma and taps Edit on the one found. */
-    private static UpdateStudentDetailsActivity editDiya() throws Exception {
+    /** Searches students named Diya Verma and waits until the one found is listed. */
+    private static UpdateActivity findDiya() throws Exception {
         UpdateActivity search = openSearch();
         type(search, R.id.fieldSearch, "Diya Verma");
         click(search, R.id.btnSearch);
-        RecyclerView list = search.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.btnEdit).performClick();
+        waitFor(() -> ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildCount() == 1);
+        return search;
+    }
+
+    /** Finds Diya Verma and taps Edit on her row. */
+    private static UpdateStudentDetailsActivity editDiya() throws Exception {
+        UpdateActivity search = findDiya();
+        ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.btnEdit).performClick();
         return open(UpdateStudentDetailsActivity.class, started(search, UpdateStudentDetailsActivity.class));
     }
 
@@ -45,11 +50,8 @@ public class UpdateActivityTest extends AppTest {
 
     @Test
     public void aSearchThatFindsNobodyClearsTheEarlierResults() throws Exception {
-        UpdateActivity search = openSearch();
+        UpdateActivity search = findDiya();
         RecyclerView list = search.findViewById(R.id.recyclerView);
-        type(search, R.id.fieldSearch, "Diya Verma");
-        click(search, R.id.btnSearch);
-        waitFor(() -> list.getChildCount() == 1);
 
         type(search, R.id.fieldSearch, "Nobody Known");
         click(search, R.id.btnSearch);

@@ -20,9 +20,12 @@ public class WebViewActivityTest extends AppTest {
 
     private static final String URL = "http://appviewer.vendor.example/Customized/Download.aspx?type=Fees&AppID=com.sybenex.vjsachdeva";
 
+    private static Intent fees() {
+        return new Intent().putExtra("Title", "Fees").putExtra("URL", URL);
+    }
+
     private static WebViewActivity openFees() {
-        Intent intent = new Intent().putExtra("Title", "Fees").putExtra("URL", URL);
-        return open(WebViewActivity.class, intent);
+        return open(WebViewActivity.class, fees());
     }
 
     @Test
@@ -40,8 +43,7 @@ public class WebViewActivityTest extends AppTest {
 
     @Test
     public void closingReleasesTheConnectivityReceiver() {
-        Intent intent = new Intent().putExtra("Title", "Fees").putExtra("URL", URL);
-        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, fees()).setup();
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size());
 

@@ -55,7 +55,7 @@ public class ContactTeacherActivity extends AppCompatActivity implements AsyncRe
     private TextView btnNew,btnHistory;
     private RelativeLayout layoutHistory;
     private LinearLayout layoutNew;
-    private View selectorNewOrder,selectorOrderHistory;
+    private View selectorNew,selectorHistory;
     private EditText fieldSubject,fieldMessage;
     private FrameLayout btnSubmit;
 
@@ -130,9 +130,9 @@ public class ContactTeacherActivity extends AppCompatActivity implements AsyncRe
 
         layoutNew = (LinearLayout)findViewById(R.id.layoutNew);
 
-        selectorNewOrder = (View)findViewById(R.id.selectorNew);
+        selectorNew = (View)findViewById(R.id.selectorNew);
 
-        selectorOrderHistory = (View)findViewById(R.id.selectorHistory);
+        selectorHistory = (View)findViewById(R.id.selectorHistory);
 
         btnNew = (TextView)findViewById(R.id.btnNew);
         btnHistory = (TextView)findViewById(R.id.btnHistory);
@@ -377,8 +377,8 @@ public class ContactTeacherActivity extends AppCompatActivity implements AsyncRe
     private void showNewLayout(){
         btnNew.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
         btnHistory.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
-        selectorNewOrder.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-        selectorOrderHistory.setBackgroundColor(getResources().getColor(R.color.transparent));
+        selectorNew.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
+        selectorHistory.setBackgroundColor(getResources().getColor(R.color.transparent));
 
         layoutHistory.setVisibility(View.GONE);
         layoutNew.setVisibility(View.VISIBLE);
@@ -389,8 +389,8 @@ public class ContactTeacherActivity extends AppCompatActivity implements AsyncRe
     private void showHistoryLayout(){
         btnNew.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
         btnHistory.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
-        selectorNewOrder.setBackgroundColor(getResources().getColor(R.color.transparent));
-        selectorOrderHistory.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
+        selectorNew.setBackgroundColor(getResources().getColor(R.color.transparent));
+        selectorHistory.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
         layoutNew.setVisibility(View.GONE);
         btnSubmit.setVisibility(View.GONE);

@@ -226,7 +226,7 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
             String newPw = fieldNewPw.getText().toString();
             String newConfirmPw = fieldNewConfirmPw.getText().toString();
 
-            String pushToken = FirebaseInstanceService.getToken_2(LogOrRegActivity.this);
+            String pushToken = FirebaseInstanceService.getPushToken(LogOrRegActivity.this);
             Log.i("PushToken: ", pushToken);
 
             if (TextUtils.isEmpty(otp) || TextUtils.isEmpty(newPw) || TextUtils.isEmpty(newConfirmPw)) {
@@ -300,7 +300,7 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
             String password = fieldPw.getText().toString();
             String confirmPassword = fieldConfirmPw.getText().toString();
 
-            String pushToken = FirebaseInstanceService.getToken_2(LogOrRegActivity.this);
+            String pushToken = FirebaseInstanceService.getPushToken(LogOrRegActivity.this);
             Log.i("PushToken: ", pushToken);
 
             if (TextUtils.isEmpty(fullName) || TextUtils.isEmpty(mobile) || TextUtils.isEmpty(email) ||
@@ -384,7 +384,7 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
 
             String name = fieldUsername.getText().toString();
             String password = fieldPw.getText().toString();
-            String pushToken = FirebaseInstanceService.getToken_2(LogOrRegActivity.this);
+            String pushToken = FirebaseInstanceService.getPushToken(LogOrRegActivity.this);
 
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(password)) {
 

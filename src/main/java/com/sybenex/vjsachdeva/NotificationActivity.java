@@ -77,7 +77,7 @@ public class NotificationActivity extends AppCompatActivity {
 
 
     public void loadNotifications() {
-        String registrationId = FirebaseInstanceService.getToken_2(this);
+        String registrationId = FirebaseInstanceService.getPushToken(this);
         try {
 
             GetDataService serviceApi = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);

@@ -118,7 +118,7 @@ public class RegistrationActivity extends AppCompatActivity implements AsyncResp
     }
 
     private void proceedRegistration() {
-        String token = FirebaseInstanceService.getToken_2(this);
+        String token = FirebaseInstanceService.getPushToken(this);
         Log.i("PushToken: ", token);
         String jsonBody = "";
         try {

@@ -58,7 +58,7 @@ public class UpdateActivity extends AppCompatActivity {
     private JSONParser parser = new JSONParser();
     private String columnName = "";
     private String inputData = "";
-    private boolean SEARCHED = false;
+    private boolean searched = false;
     private AccessStorage accessStorage;
     private AppState appState;
     private User user;
@@ -172,7 +172,7 @@ public class UpdateActivity extends AppCompatActivity {
         inputData = fieldSearch.getText().toString();
         if(!inputData.isEmpty()) {
             closeSearchLayout();
-            SEARCHED = true;
+            searched = true;
             loadData(columnName, inputData);
         }else{
             fieldSearch.requestFocus();
@@ -292,7 +292,7 @@ public class UpdateActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        if(SEARCHED){
+        if(searched){
             loadData(columnName, inputData);
         }
         super.onResume();
@@ -301,7 +301,7 @@ public class UpdateActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home){
-            if(SEARCHED){
+            if(searched){
                 if(layoutSearch.isShown()){
                     closeSearchLayout();
                 }else
@@ -314,7 +314,7 @@ public class UpdateActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if(SEARCHED){
+        if(searched){
             if(layoutSearch.isShown()){
                 closeSearchLayout();
             }else

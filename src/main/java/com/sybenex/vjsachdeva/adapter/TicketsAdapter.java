@@ -35,14 +35,14 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.MyViewHo
             ivAssignTo = view.findViewById(R.id.ivAssignTo);
         }
 
-        public void bind(final Ticket ticketLists, final OnItemClickListener listener) {
-            tvTicketNum.setText("Ticket# : " + ticketLists.getTicketNum());
-            tvTicketCreatedDate.setText("Date : " + ticketLists.getTicketCreatedDate());
-            tvTicketSubject.setText(ticketLists.getTicketURL());
-            tvDataBaseName.setText(ticketLists.getDatabaseName());
-            tvTicketAssigner.setText("Assigned By : " + ticketLists.getAssignBy());
-            ivAssignTo.setBackground(ticketLists.getAssignTo() ? context.getResources().getDrawable(R.drawable.ic_black_star) : context.getResources().getDrawable(R.drawable.ic_black_supervisor_account));
-            if (ticketLists.getUrgent()) {
+        public void bind(final Ticket ticket, final OnItemClickListener listener) {
+            tvTicketNum.setText("Ticket# : " + ticket.getTicketNum());
+            tvTicketCreatedDate.setText("Date : " + ticket.getTicketCreatedDate());
+            tvTicketSubject.setText(ticket.getTicketURL());
+            tvDataBaseName.setText(ticket.getDatabaseName());
+            tvTicketAssigner.setText("Assigned By : " + ticket.getAssignBy());
+            ivAssignTo.setBackground(ticket.getAssignTo() ? context.getResources().getDrawable(R.drawable.ic_black_star) : context.getResources().getDrawable(R.drawable.ic_black_supervisor_account));
+            if (ticket.getUrgent()) {
                 ivIsUrgent.setBackground(context.getResources().getDrawable(R.drawable.ic_time));
             } else {
                 ivIsUrgent.setBackground(null);
@@ -50,7 +50,7 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.MyViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(ticketLists);
+                    listener.onItemClick(ticket);
                 }
             });
         }

@@ -29,16 +29,16 @@ public class TicketsInprogressAdapter extends RecyclerView.Adapter<TicketsInprog
             tvTicketAssigner = view.findViewById(R.id.tvTicketAssigner);
         }
 
-        public void bind(final Ticket ticketLists, final OnItemClickListener listener) {
-            tvTicketNum.setText("Ticket Number : " + ticketLists.getTicketNum());
-            tvStatus.setText(ticketLists.getActivityStatusName());
-            tvTicketSubject.setText(ticketLists.getTicketURL());
-            tvDataBaseName.setText(ticketLists.getDatabaseName());
-            tvTicketAssigner.setText("Assigned By : " + ticketLists.getAssignBy());
+        public void bind(final Ticket ticket, final OnItemClickListener listener) {
+            tvTicketNum.setText("Ticket Number : " + ticket.getTicketNum());
+            tvStatus.setText(ticket.getActivityStatusName());
+            tvTicketSubject.setText(ticket.getTicketURL());
+            tvDataBaseName.setText(ticket.getDatabaseName());
+            tvTicketAssigner.setText("Assigned By : " + ticket.getAssignBy());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(ticketLists);
+                    listener.onItemClick(ticket);
                 }
             });
         }

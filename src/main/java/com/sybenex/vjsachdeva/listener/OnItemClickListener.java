@@ -6,5 +6,5 @@ import com.sybenex.vjsachdeva.model.Ticket;
  * Callback for a tapped Ticket in a list.
  */
 public interface OnItemClickListener {
-    void onItemClick(Ticket notice);
+    void onItemClick(Ticket ticket);
 }

@@ -120,7 +120,7 @@ public class FirebaseInstanceService extends FirebaseMessagingService {
         notificationManager.notify(new Random().nextInt(), builder.build());
     }
 
-    public static String getToken_2(Context context) {
+    public static String getPushToken(Context context) {
         return context.getSharedPreferences("_firebase", MODE_PRIVATE).getString("token", "");
     }
 }

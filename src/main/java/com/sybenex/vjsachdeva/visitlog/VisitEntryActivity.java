@@ -24,14 +24,14 @@ import java.util.Locale;
  */
 public class VisitEntryActivity extends AppCompatActivity {
 
-    private TextView tvVisitDate,tvVisitInTime,tv5,tvVisitOutTime ;
+    private TextView tvVisitDate,tvVisitInTime,tvOutTimeLabel,tvVisitOutTime ;
     private Button btnCheckIn,btnCheckOut;
     private EditText etRemarks,etAddress;
 
     private MyLocation myLocation;
     private Location location;
     private double dLat, dLong;
-    private String dialogMsg = "";
+    private String address = "";
 
 
     @Override
@@ -40,7 +40,7 @@ public class VisitEntryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_visit_entry);
         tvVisitDate = findViewById(R.id.tvVisitDate);
         tvVisitInTime = findViewById(R.id.tvVisitInTime);
-        tv5 = findViewById(R.id.tv5);
+        tvOutTimeLabel = findViewById(R.id.tv5);
         tvVisitOutTime = findViewById(R.id.tvVisitOutTime);
         btnCheckIn = findViewById(R.id.btnCheckIn);
         btnCheckOut = findViewById(R.id.btnCheckOut);
@@ -73,13 +73,13 @@ public class VisitEntryActivity extends AppCompatActivity {
                 if (typeId.equals("1")){
                     btnCheckIn.setVisibility(View.VISIBLE);
                     btnCheckOut.setVisibility(View.GONE);
-                    tv5.setVisibility(View.GONE);
+                    tvOutTimeLabel.setVisibility(View.GONE);
                     tvVisitOutTime.setVisibility(View.GONE);
                     tvVisitInTime.setText(currentTime);
                 }else{
                     btnCheckIn.setVisibility(View.GONE);
                     btnCheckOut.setVisibility(View.VISIBLE);
-                    tv5.setVisibility(View.VISIBLE);
+                    tvOutTimeLabel.setVisibility(View.VISIBLE);
                     tvVisitOutTime.setVisibility(View.VISIBLE);
                     tvVisitOutTime.setText(currentTime);
                 }
@@ -104,9 +104,9 @@ public class VisitEntryActivity extends AppCompatActivity {
                 dLong=location.getLongitude();
 
                 Toast.makeText(VisitEntryActivity.this, "Lat: "+dLat+", Long: "+dLong, 1).show();
-                // The resolved address is also kept in dialogMsg for later use in this activity.
-                dialogMsg = myLocation.getCompleteAddressString(dLat, dLong);
-                return dialogMsg;
+                // The resolved address is also kept in the address field for later use in this activity.
+                address = myLocation.getCompleteAddressString(dLat, dLong);
+                return address;
             }
             else
             {

@@ -105,26 +105,26 @@ public class AttendanceActivity extends AppCompatActivity implements AsyncRespon
     }
 
     private void init(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        layoutParent = (RelativeLayout) findViewById(R.id.layoutParent);
-        layoutProgress = (RelativeLayout) findViewById(R.id.layoutProgress);
+        layoutParent = findViewById(R.id.layoutParent);
+        layoutProgress = findViewById(R.id.layoutProgress);
         layoutProgress.setVisibility(View.GONE);
-        btnSync = (FrameLayout) findViewById(R.id.btnSync);
-        layoutDate = (LinearLayout) findViewById(R.id.layoutDate);
+        btnSync = findViewById(R.id.btnSync);
+        layoutDate = findViewById(R.id.layoutDate);
         selectorEntry = findViewById(R.id.selectorEntry);
         selectorHistory = findViewById(R.id.selectorHistory);
-        spinnerClass = (Spinner) findViewById(R.id.spinnerClass);
-        spinnerSection = (Spinner) findViewById(R.id.spinnerSection);
-        btnEntry = (TextView) findViewById(R.id.btnEntry);
-        btnHistory = (TextView) findViewById(R.id.btnHistory);
-        textSync = (TextView) findViewById(R.id.textSync);
-        btnSubmit = (ImageView) findViewById(R.id.btnSubmit);
-        btnSubmitHistory = (ImageView) findViewById(R.id.btnSubmitHistory);
-        textDate = (TextView) findViewById(R.id.textDate);
+        spinnerClass = findViewById(R.id.spinnerClass);
+        spinnerSection = findViewById(R.id.spinnerSection);
+        btnEntry = findViewById(R.id.btnEntry);
+        btnHistory = findViewById(R.id.btnHistory);
+        textSync = findViewById(R.id.textSync);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        btnSubmitHistory = findViewById(R.id.btnSubmitHistory);
+        textDate = findViewById(R.id.textDate);
 
         Calendar calendar = Calendar.getInstance();
         currentDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
@@ -134,11 +134,11 @@ public class AttendanceActivity extends AppCompatActivity implements AsyncRespon
         attendanceUpdateDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
         selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressBarClass = (ProgressBar) findViewById(R.id.progressBarClass);
-        progressBarSection = (ProgressBar) findViewById(R.id.progressBarSection);
+        progressBar = findViewById(R.id.progressBar);
+        progressBarClass = findViewById(R.id.progressBarClass);
+        progressBarSection = findViewById(R.id.progressBarSection);
 
-        recyclerView= (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView= findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager =new LinearLayoutManager(this);
         linearLayoutManager.setReverseLayout(false);
@@ -146,7 +146,7 @@ public class AttendanceActivity extends AppCompatActivity implements AsyncRespon
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        recyclerViewHistory= (RecyclerView) findViewById(R.id.recyclerViewHistory);
+        recyclerViewHistory= findViewById(R.id.recyclerViewHistory);
         recyclerViewHistory.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager1 =new LinearLayoutManager(this);
         linearLayoutManager1.setReverseLayout(false);
@@ -741,7 +741,7 @@ public class AttendanceActivity extends AppCompatActivity implements AsyncRespon
                     return sb.toString();
                 }
                 else {
-                    return new String("false : "+responseCode);
+                    return "false : "+responseCode;
                 }
             }catch (Exception e){
                 e.printStackTrace();

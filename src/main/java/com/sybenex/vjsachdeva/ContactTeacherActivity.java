@@ -110,7 +110,7 @@ public class ContactTeacherActivity extends AppCompatActivity implements AsyncRe
 
         userId = user.getUserId();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(!user.getIsUserType().equals("1")){
             getSupportActionBar().setTitle("Messages");
@@ -126,33 +126,33 @@ public class ContactTeacherActivity extends AppCompatActivity implements AsyncRe
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        layoutHistory = (RelativeLayout)findViewById(R.id.layoutHistory);
+        layoutHistory = findViewById(R.id.layoutHistory);
 
-        layoutNew = (LinearLayout)findViewById(R.id.layoutNew);
+        layoutNew = findViewById(R.id.layoutNew);
 
-        selectorNew = (View)findViewById(R.id.selectorNew);
+        selectorNew = findViewById(R.id.selectorNew);
 
-        selectorHistory = (View)findViewById(R.id.selectorHistory);
+        selectorHistory = findViewById(R.id.selectorHistory);
 
-        btnNew = (TextView)findViewById(R.id.btnNew);
-        btnHistory = (TextView)findViewById(R.id.btnHistory);
+        btnNew = findViewById(R.id.btnNew);
+        btnHistory = findViewById(R.id.btnHistory);
 
-        fieldSubject = (EditText) findViewById(R.id.fieldSubject);
-        fieldMessage = (EditText) findViewById(R.id.fieldMessage);
+        fieldSubject = findViewById(R.id.fieldSubject);
+        fieldMessage = findViewById(R.id.fieldMessage);
 
-        btnSubmit = (FrameLayout)findViewById(R.id.btnSubmit);
+        btnSubmit = findViewById(R.id.btnSubmit);
 
-        textSubmit = (TextView)findViewById(R.id.textSubmit);
+        textSubmit = findViewById(R.id.textSubmit);
 
-        layoutParent = (RelativeLayout)findViewById(R.id.layoutParent);
+        layoutParent = findViewById(R.id.layoutParent);
 
-        layoutToggle = (RelativeLayout) findViewById(R.id.layoutToggle);
+        layoutToggle = findViewById(R.id.layoutToggle);
 
-        layoutProgress = (RelativeLayout)findViewById(R.id.layoutProgress);
+        layoutProgress = findViewById(R.id.layoutProgress);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setReverseLayout(true);
@@ -464,7 +464,7 @@ public class ContactTeacherActivity extends AppCompatActivity implements AsyncRe
                     result = response.toString();
                 }
                 else {
-                    result = new String("false : "+responseCode);
+                    result = "false : "+responseCode;
                 }
             } catch(Exception e) {
                 e.printStackTrace();

@@ -151,33 +151,33 @@ public class ConversationActivity extends AppCompatActivity implements AsyncResp
             studentId = userId;
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Conversation");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorPrimaryDark));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        layoutParent = (RelativeLayout) findViewById(R.id.layoutParent);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        layoutProgress = (RelativeLayout) findViewById(R.id.layoutProgress);
-        progressBarMessage = (ProgressBar) findViewById(R.id.progressBarMessage);
-        textNoReplies = (TextView) findViewById(R.id.textNoReplies);
-        textName = (TextView) findViewById(R.id.textName);
+        layoutParent = findViewById(R.id.layoutParent);
+        progressBar = findViewById(R.id.progressBar);
+        layoutProgress = findViewById(R.id.layoutProgress);
+        progressBarMessage = findViewById(R.id.progressBarMessage);
+        textNoReplies = findViewById(R.id.textNoReplies);
+        textName = findViewById(R.id.textName);
         textName.setText(receivedName);
-        textDate = (TextView) findViewById(R.id.textDate);
+        textDate = findViewById(R.id.textDate);
         textDate.setText(receivedDate);
-        textStudentDetails = (TextView) findViewById(R.id.textStudentDetails);
+        textStudentDetails = findViewById(R.id.textStudentDetails);
         textStudentDetails.setText(clss + " - " + section + " (" + roll + ")");
-        textSubject = (TextView) findViewById(R.id.textSubject);
+        textSubject = findViewById(R.id.textSubject);
         textSubject.setText(receivedSub);
-        textMessage = (TextView) findViewById(R.id.textMessage);
+        textMessage = findViewById(R.id.textMessage);
         textMessage.setText(receivedMsg);
-        fieldMessage = (EditText) findViewById(R.id.fieldMessage);
-        btnSend = (ImageView) findViewById(R.id.btnSend);
+        fieldMessage = findViewById(R.id.fieldMessage);
+        btnSend = findViewById(R.id.btnSend);
 
         //RecyclerView
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setReverseLayout(false);
@@ -306,9 +306,8 @@ public class ConversationActivity extends AppCompatActivity implements AsyncResp
     private void sendData() {
         showProgress();
         showSendingProgress();
-        String lookupJSON = "";
         try {
-            String requestJson = parser.convertStringtoJSON(lookupJSON, "TableName", "InteractionHistory",
+            String requestJson = parser.convertStringtoJSON("", "TableName", "InteractionHistory",
                     "PrimaryColumnName", "InteractionHistoryID", "InsertOrUpdate", "Insert",
                     "ColumnNameVaues", parser.columnValues("InteractionHistoryID", "0", "InteractionID", interactionId, "HistoryDetails", msg, "StudentID", studentId,
                             "TeacherID", teacherId, "CreatedDate", receivedRawDate, "UpdatedDate", "NOWDateTime", "LocationX", "", "LocationY", "", "LocationAddress",
@@ -482,7 +481,7 @@ public class ConversationActivity extends AppCompatActivity implements AsyncResp
                     reader.close();
                     return result.toString();
                 } else {
-                    return (new String("false : " + responseCode));
+                    return "false : " + responseCode;
                 }
 
             } catch (Exception e) {

@@ -41,10 +41,6 @@ public class FeedbackActivity extends AppCompatActivity {
     private String subject;
     private String message;
 
-    public FeedbackActivity() {
-
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,17 +55,17 @@ public class FeedbackActivity extends AppCompatActivity {
      *
      */
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Feedback");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        fieldName = (EditText) findViewById(R.id.fieldName);
-        fieldEmail = (EditText) findViewById(R.id.fieldEmail);
-        fieldSubject = (EditText) findViewById(R.id.fieldSubject);
-        fieldMessage = (EditText) findViewById(R.id.fieldMessage);
-        btnSubmit = (FrameLayout) findViewById(R.id.btnSubmit);
+        fieldName = findViewById(R.id.fieldName);
+        fieldEmail = findViewById(R.id.fieldEmail);
+        fieldSubject = findViewById(R.id.fieldSubject);
+        fieldMessage = findViewById(R.id.fieldMessage);
+        btnSubmit = findViewById(R.id.btnSubmit);
 
         accessStorage = new AccessStorage(FeedbackActivity.this);
         user = accessStorage.getUserDetails();
@@ -139,15 +135,13 @@ public class FeedbackActivity extends AppCompatActivity {
     private void proceedToSave() {
         try {
 
-            String textMessage = message;
-            String textSubject = subject;
             String model = Build.MODEL;
             String brand = android.os.Build.MANUFACTURER;
             String version = Build.VERSION.RELEASE;
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:feedback@school-mail.example"));
-            intent.putExtra(Intent.EXTRA_SUBJECT, textSubject);
-            intent.putExtra(Intent.EXTRA_TEXT, textMessage + "\n\n" + "\n" + name + "\n" + mobile + "\n" + model
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+            intent.putExtra(Intent.EXTRA_TEXT, message + "\n\n" + "\n" + name + "\n" + mobile + "\n" + model
                     + "\n" + brand + "\n" + version);
             startActivity(intent);
         } catch (android.content.ActivityNotFoundException e) {

@@ -128,8 +128,8 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
         btnBackToLogin = findViewById(R.id.btnBackToLogin);
         btnBackToLogin2 = findViewById(R.id.btnBackToLogin2);
         forgotPw = findViewById(R.id.forgotPwText);
-        layoutRegistration = (RelativeLayout) findViewById(R.id.layoutRegistration);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        layoutRegistration = findViewById(R.id.layoutRegistration);
+        progressBar = findViewById(R.id.progressBar);
         user = new User();
         accessStorage = new AccessStorage(this);
         parser = new JSONParser();
@@ -476,13 +476,13 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
 
                                     if (isUserType.equals("1")) {
                                         // Normal User
-                                        Intent intent = new Intent(new Intent(LogOrRegActivity.this, UserHomeActivity.class));
+                                        Intent intent = new Intent(LogOrRegActivity.this, UserHomeActivity.class);
                                         intent.putExtra("userType", "normalUser");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         startActivity(intent);
                                     } else {
                                         // Employee
-                                        Intent intent = new Intent(new Intent(LogOrRegActivity.this, TeacherHomeActivity.class));
+                                        Intent intent = new Intent(LogOrRegActivity.this, TeacherHomeActivity.class);
                                         intent.putExtra("userType", "employee");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         startActivity(intent);
@@ -757,7 +757,7 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
 
                 final OutputStream os = urlConnection.getOutputStream();
                 final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write(params[2].toString());
+                writer.write(params[2]);
                 writer.flush();
                 writer.close();
                 os.close();
@@ -777,7 +777,7 @@ public class LogOrRegActivity extends AppCompatActivity implements AsyncResponse
                     return sb2.toString();
 
                 } else {
-                    return new String("false : " + responseCode);
+                    return "false : " + responseCode;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -68,15 +68,15 @@ public class RegistrationActivity extends AppCompatActivity implements AsyncResp
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
 
-        layoutParent = (RelativeLayout) findViewById(R.id.layoutParent);
-        btnProceed = (Button) findViewById(R.id.btnProceed);
-        fieldName = (EditText) findViewById(R.id.fieldName);
-        fieldMobile = (EditText) findViewById(R.id.fieldMobile);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        layoutParent = findViewById(R.id.layoutParent);
+        btnProceed = findViewById(R.id.btnProceed);
+        fieldName = findViewById(R.id.fieldName);
+        fieldMobile = findViewById(R.id.fieldMobile);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
 
         accessStorage = new AccessStorage(this);
@@ -130,7 +130,7 @@ public class RegistrationActivity extends AppCompatActivity implements AsyncResp
                     "AppName", "com.sybenex.vjsachdeva");
             asycnTaskRunner = new AsycnTaskRunner();
             asycnTaskRunner.delegate = this;
-            asycnTaskRunner.execute(new String[]{"YOUR_API_USERNAME", "YOUR_API_PASSWORD", jsonBody});
+            asycnTaskRunner.execute("YOUR_API_USERNAME", "YOUR_API_PASSWORD", jsonBody);
         } catch (JSONException e) {
             enableFields();
             Log.e(TAG, e.toString());
@@ -250,7 +250,7 @@ public class RegistrationActivity extends AppCompatActivity implements AsyncResp
                     in.close();
                     return sb.toString();
                 } else {
-                    return new String("false : " + responseCode);
+                    return "false : " + responseCode;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

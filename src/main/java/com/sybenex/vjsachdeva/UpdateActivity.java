@@ -94,7 +94,7 @@ public class UpdateActivity extends AppCompatActivity {
         mLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        fieldSearch = (EditText) findViewById(R.id.fieldSearch);
+        fieldSearch = findViewById(R.id.fieldSearch);
         btnSearch = findViewById(R.id.btnSearch);
         btnSearchDemo = findViewById(R.id.btnSearchDemo);
         spinnerSearchOption = findViewById(R.id.spinnerSearchOption);

@@ -247,7 +247,7 @@ public class UpdateStudentDetailsActivity extends AppCompatActivity implements A
                     in.close();
                     return sb.toString();
                 } else {
-                    return new String("false : " + responseCode);
+                    return "false : " + responseCode;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

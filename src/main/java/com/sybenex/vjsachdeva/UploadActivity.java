@@ -236,8 +236,7 @@ public class UploadActivity extends AppCompatActivity implements AsyncResponse {
             if (appState.isNetworkAvailable(context)) {
                 showProgress("");
                 try {
-                    String values = "";
-                    String jsonData = parser.convertStringtoJSON(values, "TableName", "TBLDocuments", "PrimaryColumnName", "ID", "InsertOrUpdate", "Insert", "ColumnNameVaues", parser.columnValues("ID", "0", "DocumentsType", type, "CreateBYUserID", userId, "DocumentsDATE", "NOWDateTime", "CreatedDate", "NOWDateTime", "UpdatedDate", "NOWDateTime", "DocumentsFOR", selectedClass, "SECTION", selectedSection, "DocumentsTitle", title, "DocumentsTEXT", desc), "ColumnNameSeperator", JSONParser.COLUMN_SEPARATOR, "ColumnValueSeperator", JSONParser.VALUE_SEPARATOR, "AutoGeneratePrimaryColumnValue", "1");
+                    String jsonData = parser.convertStringtoJSON("", "TableName", "TBLDocuments", "PrimaryColumnName", "ID", "InsertOrUpdate", "Insert", "ColumnNameVaues", parser.columnValues("ID", "0", "DocumentsType", type, "CreateBYUserID", userId, "DocumentsDATE", "NOWDateTime", "CreatedDate", "NOWDateTime", "UpdatedDate", "NOWDateTime", "DocumentsFOR", selectedClass, "SECTION", selectedSection, "DocumentsTitle", title, "DocumentsTEXT", desc), "ColumnNameSeperator", JSONParser.COLUMN_SEPARATOR, "ColumnValueSeperator", JSONParser.VALUE_SEPARATOR, "AutoGeneratePrimaryColumnValue", "1");
                     asycnTaskRunner = new AsycnTaskRunner();
                     asycnTaskRunner.delegate = this;
                     asycnTaskRunner.execute("API_USERNAME", "API_PASSWORD", jsonData);
@@ -264,8 +263,7 @@ public class UploadActivity extends AppCompatActivity implements AsyncResponse {
             if (appState.isNetworkAvailable(context)) {
                 showProgress("");
                 try {
-                    String values = "";
-                    String jsonData = parser.convertStringtoJSON(values, "TableName", "TBLGNOTICE", "PrimaryColumnName", "ID", "InsertOrUpdate", "Insert", "ColumnNameVaues", parser.columnValues("ID", "0", "CreateBYUserID", userId, "NOTICEDATE", "NOWDateTime", "NOTICEFOR", selectedClass, "SECTION", selectedSection, "Title", title, "NOTICETEXT", desc), "ColumnNameSeperator", JSONParser.COLUMN_SEPARATOR, "ColumnValueSeperator", JSONParser.VALUE_SEPARATOR, "AutoGeneratePrimaryColumnValue", "1");
+                    String jsonData = parser.convertStringtoJSON("", "TableName", "TBLGNOTICE", "PrimaryColumnName", "ID", "InsertOrUpdate", "Insert", "ColumnNameVaues", parser.columnValues("ID", "0", "CreateBYUserID", userId, "NOTICEDATE", "NOWDateTime", "NOTICEFOR", selectedClass, "SECTION", selectedSection, "Title", title, "NOTICETEXT", desc), "ColumnNameSeperator", JSONParser.COLUMN_SEPARATOR, "ColumnValueSeperator", JSONParser.VALUE_SEPARATOR, "AutoGeneratePrimaryColumnValue", "1");
                     asycnTaskRunner = new AsycnTaskRunner();
                     asycnTaskRunner.delegate = this;
                     asycnTaskRunner.execute("API_USERNAME", "API_PASSWORD", jsonData);
@@ -292,8 +290,7 @@ public class UploadActivity extends AppCompatActivity implements AsyncResponse {
             if (appState.isNetworkAvailable(context)) {
                 showProgress("");
                 try {
-                    String values = "";
-                    String jsonData = parser.convertStringtoJSON(values, "TableName", "TBLVideos", "PrimaryColumnName", "ID", "InsertOrUpdate", "Insert", "ColumnNameVaues", parser.columnValues("ID", "0", "CreateBYUserID", userId, "VideoDATE", "NOWDateTime", "CreatedDate", "NOWDateTime", "UpdatedDate", "NOWDateTime", "VideoFOR", selectedClass, "SECTION", selectedSection, "VideoURL", link, "VideoTitle", title, "VideoTEXT", desc), "ColumnNameSeperator", JSONParser.COLUMN_SEPARATOR, "ColumnValueSeperator", JSONParser.VALUE_SEPARATOR, "AutoGeneratePrimaryColumnValue", "1");
+                    String jsonData = parser.convertStringtoJSON("", "TableName", "TBLVideos", "PrimaryColumnName", "ID", "InsertOrUpdate", "Insert", "ColumnNameVaues", parser.columnValues("ID", "0", "CreateBYUserID", userId, "VideoDATE", "NOWDateTime", "CreatedDate", "NOWDateTime", "UpdatedDate", "NOWDateTime", "VideoFOR", selectedClass, "SECTION", selectedSection, "VideoURL", link, "VideoTitle", title, "VideoTEXT", desc), "ColumnNameSeperator", JSONParser.COLUMN_SEPARATOR, "ColumnValueSeperator", JSONParser.VALUE_SEPARATOR, "AutoGeneratePrimaryColumnValue", "1");
                     asycnTaskRunner = new AsycnTaskRunner();
                     asycnTaskRunner.delegate = this;
                     asycnTaskRunner.execute("API_USERNAME", "API_PASSWORD", jsonData);
@@ -960,7 +957,7 @@ public class UploadActivity extends AppCompatActivity implements AsyncResponse {
                     bf.close();
                     return sb.toString();
                 } else {
-                    return new String("false : " + responseCode);
+                    return "false : " + responseCode;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -52,20 +52,20 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void init() {
-        toolbar      = (Toolbar) findViewById(R.id.toolbar);
+        toolbar      = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         // The title is drawn by textToolbarTitle, so the action bar's own title is cleared to
         // avoid showing it twice.
         getSupportActionBar().setTitle(null);
 
-        textToolbarTitle        = (TextView) findViewById(R.id.textToolbarTitle);
-        btnClose                = (ImageView) findViewById(R.id.btnClose);
-        webView                 = (WebView) findViewById(R.id.webView);
-        layoutParent            = (RelativeLayout) findViewById(R.id.layoutParent);
-        layoutProgress          = (RelativeLayout) findViewById(R.id.layoutProgress);
+        textToolbarTitle        = findViewById(R.id.textToolbarTitle);
+        btnClose                = findViewById(R.id.btnClose);
+        webView                 = findViewById(R.id.webView);
+        layoutParent            = findViewById(R.id.layoutParent);
+        layoutProgress          = findViewById(R.id.layoutProgress);
         layoutProgress.setVisibility(View.GONE);
-        progressBar             = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar             = findViewById(R.id.progressBar);
 
         accessStorage = new AccessStorage(WebViewActivity.this);
         user = accessStorage.getUserDetails();

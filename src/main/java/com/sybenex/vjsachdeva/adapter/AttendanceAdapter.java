@@ -60,11 +60,11 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Vi
         public ViewHolder(@NonNull View view) {
             super(view);
             this.view = view;
-            textName     = (TextView) this.view.findViewById(R.id.textName);
-            radioGroup   = (RadioGroup) this.view.findViewById(R.id.radioGroup);
-            radioPresent = (RadioButton) this.view.findViewById(R.id.radioPresent);
-            radioAbsent  = (RadioButton) this.view.findViewById(R.id.radioAbsent);
-            radioNone    = (RadioButton) this.view.findViewById(R.id.radioNone);
+            textName     = this.view.findViewById(R.id.textName);
+            radioGroup   = this.view.findViewById(R.id.radioGroup);
+            radioPresent = this.view.findViewById(R.id.radioPresent);
+            radioAbsent  = this.view.findViewById(R.id.radioAbsent);
+            radioNone    = this.view.findViewById(R.id.radioNone);
         }
 
         private void setData(String name, String rollNo){

@@ -73,18 +73,18 @@ public class AttendanceAdapterServer extends RecyclerView.Adapter<AttendanceAdap
         public ViewHolder(@NonNull View view) {
             super(view);
             this.view = view;
-            textName     = (TextView) this.view.findViewById(R.id.textName);
-            radioGroup   = (RadioGroup) this.view.findViewById(R.id.radioGroup);
+            textName     = this.view.findViewById(R.id.textName);
+            radioGroup   = this.view.findViewById(R.id.radioGroup);
 
-            radioPresent = (RadioButton) this.view.findViewById(R.id.radioPresent);
+            radioPresent = this.view.findViewById(R.id.radioPresent);
             // Set on each button so a tap cannot change the shown value; the radios are changed
             // only through setData.
             radioPresent.setClickable(false);
 
-            radioAbsent  = (RadioButton) this.view.findViewById(R.id.radioAbsent);
+            radioAbsent  = this.view.findViewById(R.id.radioAbsent);
             radioAbsent.setClickable(false);
 
-            radioNone    = (RadioButton) this.view.findViewById(R.id.radioNone);
+            radioNone    = this.view.findViewById(R.id.radioNone);
             radioNone.setClickable(false);
         }
 

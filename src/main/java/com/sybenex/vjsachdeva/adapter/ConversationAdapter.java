@@ -66,17 +66,17 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         public ViewHolder(@NonNull View view) {
             super(view);
             this.view   = view;
-            layoutReceiver = (LinearLayout) this.view.findViewById(R.id.layoutReceiver);
+            layoutReceiver = this.view.findViewById(R.id.layoutReceiver);
             // Both layouts start hidden; setData shows exactly one.
             layoutReceiver.setVisibility(View.GONE);
-            layoutSender = (LinearLayout) this.view.findViewById(R.id.layoutSender);
+            layoutSender = this.view.findViewById(R.id.layoutSender);
             layoutSender.setVisibility(View.GONE);
-            textName    = (TextView) this.view.findViewById(R.id.textName);
-            textNameSender = (TextView) this.view.findViewById(R.id.textNameSender);
-            textDate    = (TextView) this.view.findViewById(R.id.textDate);
-            textDateSender = (TextView) this.view.findViewById(R.id.textDateSender);
-            textMessage = (TextView) this.view.findViewById(R.id.textMessage);
-            textMessageSender = (TextView) this.view.findViewById(R.id.textMessageSender);
+            textName    = this.view.findViewById(R.id.textName);
+            textNameSender = this.view.findViewById(R.id.textNameSender);
+            textDate    = this.view.findViewById(R.id.textDate);
+            textDateSender = this.view.findViewById(R.id.textDateSender);
+            textMessage = this.view.findViewById(R.id.textMessage);
+            textMessageSender = this.view.findViewById(R.id.textMessageSender);
 
             // Reads stored user details once per holder; getUserDetails() and getName() are
             // assumed non-null.

@@ -72,9 +72,9 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
         public ViewHolder(@NonNull View view) {
             super(view);
             this.view   = view;
-            textTitle   = (TextView) this.view.findViewById(R.id.textTitle);
-            textDate    = (TextView) this.view.findViewById(R.id.textDate);
-            textDesc    = (TextView) this.view.findViewById(R.id.textDesc);
+            textTitle   = this.view.findViewById(R.id.textTitle);
+            textDate    = this.view.findViewById(R.id.textDate);
+            textDesc    = this.view.findViewById(R.id.textDesc);
         }
 
         private void setData(String title, String date, String description) {

@@ -63,9 +63,9 @@ public class SyllabusAdapter extends RecyclerView.Adapter<SyllabusAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            tvFileNum = (TextView) view.findViewById(R.id.tvFileNum);
-            tvFileName = (TextView) view.findViewById(R.id.tvFileName);
-            bDownload = (Button) view.findViewById(R.id.bDownload);
+            tvFileNum = view.findViewById(R.id.tvFileNum);
+            tvFileName = view.findViewById(R.id.tvFileName);
+            bDownload = view.findViewById(R.id.bDownload);
         }
 
         public void bind(final Syllabus syllabus, final OnSyllabusClickListener listener) {

@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void loadSplash() {
         Intent intent;
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         if (accessStorage.isLoggedIn()) {
             String type = pref.getString("isUserType", "");

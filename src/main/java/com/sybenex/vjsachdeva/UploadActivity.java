@@ -947,7 +947,7 @@ public class UploadActivity extends AppCompatActivity implements AsyncResponse {
                 int responseCode = con.getResponseCode();
                 con.getResponseMessage();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader bf = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     StringBuffer sb = new StringBuffer("");
                     String line = "";

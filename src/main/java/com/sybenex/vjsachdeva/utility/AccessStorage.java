@@ -12,7 +12,7 @@ public class AccessStorage {
     private SharedPreferences pref;
     public AccessStorage(Context cntx) {
         this.context = cntx;
-        pref = context.getSharedPreferences("MyPref", 0);
+        pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
     public User getUserDetails() {
@@ -232,7 +232,7 @@ public class AccessStorage {
 
 
     public void clear() {
-        context.getSharedPreferences("MyPref", 0);
+        context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.clear();
         editor.apply();

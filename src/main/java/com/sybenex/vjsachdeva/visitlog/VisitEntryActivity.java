@@ -103,14 +103,14 @@ public class VisitEntryActivity extends AppCompatActivity {
                 dLat=location.getLatitude();
                 dLong=location.getLongitude();
 
-                Toast.makeText(VisitEntryActivity.this, "Lat: "+dLat+", Long: "+dLong, 1).show();
+                Toast.makeText(VisitEntryActivity.this, "Lat: "+dLat+", Long: "+dLong, Toast.LENGTH_LONG).show();
                 // The resolved address is also kept in the address field for later use in this activity.
                 address = myLocation.getCompleteAddressString(dLat, dLong);
                 return address;
             }
             else
             {
-                Toast.makeText(getApplicationContext(), "Unable tot get location", 1).show();
+                Toast.makeText(getApplicationContext(), "Unable tot get location", Toast.LENGTH_LONG).show();
             }
             return "";
 
